@@ -1,0 +1,35 @@
+package app.asset;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Vibrator;
+
+import com.game.core.android.GameActivity;
+
+public final class VibrationHelper {
+    private static boolean enabled = true;
+    private static Vibrator vibrator;
+
+    public static void init(GameActivity activity) {
+        if (canVibrate()) {
+            vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        }
+    }
+
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+
+    public static void vibrate(int duration) {
+        if (canVibrate()) {
+            vibrator.vibrate(duration);
+        }
+    }
+
+    private static boolean canVibrate() {
+        final int i = Build.VERSION.SDK_INT;
+        // Reports false on SDK levels 19, 20 and 27 and whenever vibration is disabled. Both init
+        // and vibrate check it.
+        return !(i == Build.VERSION_CODES.KITKAT || i == 20 || i == 27) && enabled;
+    }
+}
