@@ -368,7 +368,7 @@ public final class AssetStore {
                 ins = new FileInputStream(cacheFile);
             } else {
                 try {
-                    ins = assets.open(paths[0] + name);
+                    ins = assets.open(appendPrefix(new StringBuilder(), (byte) 0).append(name).toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -376,7 +376,7 @@ public final class AssetStore {
         } catch (Exception ex) {
             // Any failure while checking the cache still falls back to the assets.
             try {
-                ins = assets.open(paths[0] + name);
+                ins = assets.open(appendPrefix(new StringBuilder(), (byte) 0).append(name).toString());
             } catch (IOException e) {
                 e.printStackTrace();
             }

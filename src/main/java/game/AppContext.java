@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * The state the running game shares with its parts.
+ */
+public class AppContext {
+}

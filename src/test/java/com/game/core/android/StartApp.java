@@ -1,0 +1,24 @@
+package com.game.core.android;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.asset.AssetStore;
+import app.asset.RecordStore;
+
+/**
+ * Launches GameActivity under Robolectric and prints what the start set up (README: start command).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        System.out.println("GameActivity started: " + activity.getPackageName());
+        System.out.println("asset cache dir: " + AssetStore.getCacheDir());
+        System.out.println("record dir: " + RecordStore.getDir());
+        System.out.println("packaged game data: " + AssetStore.readAssetBytes("gamedata").length + " bytes");
+    }
+}
