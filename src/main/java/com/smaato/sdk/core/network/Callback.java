@@ -1,0 +1,7 @@
+package com.smaato.sdk.core.network;
+
+public interface Callback {
+    void onFailure(Call call, Exception exception);
+
+    void onResponse(Call call, Response response);
+}
