@@ -5,8 +5,17 @@ package game;
  */
 public class GameApp extends AppContext {
     private static GameApp instance;
+    private final entries.EntryList entries = new entries.EntryList();
 
     public GameApp() {
         instance = this;
+    }
+
+    public static GameApp getInstance() {
+        return instance;
+    }
+
+    public entries.EntryList getEntries() {
+        return entries;
     }
 }

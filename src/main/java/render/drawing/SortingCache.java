@@ -25,7 +25,7 @@ public abstract class SortingCache extends SortingBase {
      * Read from the GameApp singleton at construction, so that instance must exist before any
      * subclass is created.
      */
-    protected entries.EntryList cacheHolder = app.GameApp.getInstance().getEntries();
+    protected entries.EntryList cacheHolder = game.GameApp.getInstance().getEntries();
     protected boolean sortedFlag;
 
     /**

@@ -30,6 +30,57 @@ public class VertexBatch {
     private int blendSrcRgb, blendDstRgb, blendSrcAlpha, blendDstAlpha;
 
     /**
+     * Indices are shorts, so a batch addresses at most 32767 vertices. Blending starts as
+     * SRC_ALPHA, ONE_MINUS_SRC_ALPHA (770, 771) for colour and alpha.
+     */
+    public VertexBatch(int maxVertices, int maxIndices) {
+        if (maxVertices > 32767) {
+            throw new IllegalArgumentException("A batch can't hold more than 32767 vertices: " + maxVertices);
+        }
+        vertices = new float[maxVertices * 6];
+        indices = new short[maxIndices];
+        mesh = new Mesh(maxVertices, maxIndices);
+        shader = new ShaderProgram();
+        projectionMatrix = new Matrix4();
+        transformMatrix = new Matrix4();
+        combinedMatrix = new Matrix4();
+        setBlendFunction(770, 771);
+    }
+
+    public void begin() {
+        drawing = true;
+        setupUniforms();
+    }
+
+    /**
+     * Draws whatever is still queued.
+     */
+    public void end() {
+        flush();
+        drawing = false;
+    }
+
+    public void setProjectionMatrix(Matrix4 projection) {
+        if (drawing) {
+            flush();
+        }
+        projectionMatrix.e541(projection);
+        if (drawing) {
+            setupUniforms();
+        }
+    }
+
+    public void setTransformMatrix(Matrix4 transform) {
+        if (drawing) {
+            flush();
+        }
+        transformMatrix.e541(transform);
+        if (drawing) {
+            setupUniforms();
+        }
+    }
+
+    /**
      * The sampler uniform is set to texture unit 0. u_pma is sent as 1 or 0 so the shader can tell
      * whether premultiplied alpha is on.
      */

@@ -1,0 +1,7 @@
+package entries;
+
+/**
+ * The game app's list of entries.
+ */
+public class EntryList {
+}

@@ -1,0 +1,1 @@
+package limits; public class OverflowInfo {}

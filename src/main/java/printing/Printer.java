@@ -1,0 +1,1 @@
+package printing; public class Printer {}

@@ -1,0 +1,5 @@
+package render.drawing;
+
+public interface Visitor {
+    void visit(BatchRenderer renderer);
+}

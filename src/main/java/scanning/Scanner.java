@@ -1,0 +1,1 @@
+package scanning; public class Scanner {}

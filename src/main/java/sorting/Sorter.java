@@ -1,0 +1,1 @@
+package sorting; public class Sorter {}

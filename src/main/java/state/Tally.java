@@ -1,0 +1,1 @@
+package state; public class Tally {}

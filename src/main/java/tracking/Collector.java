@@ -1,0 +1,1 @@
+package tracking; public class Collector {}
