@@ -6,6 +6,8 @@ package game;
 public class GameApp extends AppContext {
     private static GameApp instance;
     private final entries.EntryList entries = new entries.EntryList();
+    // Counts the logic updates.
+    public int tick;
 
     public GameApp() {
         instance = this;

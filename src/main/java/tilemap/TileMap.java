@@ -599,8 +599,8 @@ public final class TileMap implements SceneHost {
 			final Rect rect = clipBounds;
 			l = rect.x;
 			t = rect.y;
-			r = rect.width;
-			b = rect.height;
+			r = rect.x + rect.width;
+			b = rect.y + rect.height;
 		} else {
 			l = 0;
 			t = 0;
@@ -631,9 +631,10 @@ public final class TileMap implements SceneHost {
 				if (accelInterval >= 1 && (tick % accelInterval) == 0) scrollSpeed += scrollAccel;
 				if (moveInterval >= 1 && tick % moveInterval == 0) {
 					scrollY -= scrollSpeed;
-					// Only the scrolled axis gets a focus; -1 keeps the other axis where it is.
-					// The clamp stops scrolling at the map or clip edge.
-					clampScroll(-1, scrollY + halfViewHeight);
+					// Only the scrolled axis gets a focus, relative to the clip origin as
+					// clampScroll takes it; -1 keeps the other axis where it is. The clamp stops
+					// scrolling at the map or clip edge.
+					clampScroll(-1, scrollY - t + halfViewHeight);
 				}
 			}
 			break;
@@ -643,7 +644,7 @@ public final class TileMap implements SceneHost {
 				if (accelInterval >= 1 && tick % accelInterval == 0) scrollSpeed += scrollAccel;
 				if (moveInterval >= 1 && tick % moveInterval == 0) {
 					scrollY += scrollSpeed;
-					clampScroll(-1, scrollY + halfViewHeight);
+					clampScroll(-1, scrollY - t + halfViewHeight);
 				}
 			}
 			break;
@@ -653,7 +654,7 @@ public final class TileMap implements SceneHost {
 				if (accelInterval >= 1 && tick % accelInterval == 0) scrollSpeed += scrollAccel;
 				if (moveInterval >= 1 && tick % moveInterval == 0) {
 					scrollX -= scrollSpeed;
-					clampScroll(scrollX + halfViewWidth, -1);
+					clampScroll(scrollX - l + halfViewWidth, -1);
 				}
 			}
 			break;
@@ -663,7 +664,7 @@ public final class TileMap implements SceneHost {
 				if (accelInterval >= 1 && tick % accelInterval == 0) scrollSpeed += scrollAccel;
 				if (moveInterval >= 1 && tick % moveInterval == 0) {
 					scrollX += scrollSpeed;
-					clampScroll(scrollX + halfViewWidth, -1);
+					clampScroll(scrollX - l + halfViewWidth, -1);
 				}
 			}
 			break;
@@ -1126,7 +1127,7 @@ public final class TileMap implements SceneHost {
 	 * @return Configured {@code TileMap} instance.
 	 */
 	protected TileMap load(String resourcePath) throws Exception {
-		InputStream is = AssetStore.open(resourcePath);
+		InputStream is = AssetStore.openAsset(resourcePath);
 		DataInputStream dis = new DataInputStream(is);
 		// readFrom consumes the stream in file order; the stream is closed only after it returns
 		// normally.

@@ -1,0 +1,1 @@
+package lookup; public class SearchHelper {}

@@ -1,0 +1,1 @@
+package parser; public class ParserHelper {}

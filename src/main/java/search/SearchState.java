@@ -1,0 +1,1 @@
+package search; public class SearchState {}
