@@ -2,7 +2,7 @@ package app.data.records;
 
 import java.io.DataInputStream;
 
-import core.GameApp;
+import game.GameApp;
 import support.Marker;
 
 /**

@@ -2,7 +2,7 @@ package app.data.records;
 
 import java.io.DataInputStream;
 
-import core.GameApp;
+import game.GameApp;
 
 /**
  * Record holding a text id and a list of ints. The type is not read from the stream; it is only

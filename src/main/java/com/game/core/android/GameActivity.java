@@ -9,7 +9,7 @@ import app.asset.VibrationHelper;
 
 /**
  * The launcher activity: sets up the asset store, vibration and the record directory, then creates
- * the game app object.
+ * the game app object, which loads the game data.
  */
 public class GameActivity extends Activity {
 
@@ -19,7 +19,7 @@ public class GameActivity extends Activity {
         AssetStore.init(this);
         VibrationHelper.init(this);
         RecordStore.setDir(this);
-        new game.GameApp();
+        new game.GameApp().loadGameData();
     }
 
     public String getCachePath() {

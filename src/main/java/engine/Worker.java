@@ -1,0 +1,1 @@
+package engine; public class Worker {}

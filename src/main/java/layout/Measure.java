@@ -1,0 +1,1 @@
+package layout; public class Measure {}

@@ -1,0 +1,1 @@
+package timing; public class Clock {}

@@ -1,0 +1,1 @@
+package tools; public class Checksum {}
