@@ -424,9 +424,7 @@ public class SaveManager implements Disposable
 
 		Cell[] cells = gAddin.getCells();
 		int len = dIn.readInt();
-		// Clamped so that a file listing more values than there are cells cannot index past the
-		// array.
-		len = Math.min(len, cells.length);
+		// Values past the last cell are read and skipped, so the fields after them stay in step.
 
 		for(int i = 0; i < len; i++)
 		{
@@ -603,7 +601,7 @@ public class SaveManager implements Disposable
 			TileMap inf = this.host.getTileMaps().load(this.slot, true);
 
 			ticket.setProgress((int)mapPerc);
-			StringBuilder sBuilder = AssetStore.appendTokenPath(new StringBuilder(), this.slot);
+			StringBuilder sBuilder = AssetStore.appendHeaderInt(new StringBuilder(), this.slot);
 			Token[] header = this.host.getTokenLoader().loadTokens(sBuilder.toString());
 
 			ticket.setProgress((int)(mapPerc + span));

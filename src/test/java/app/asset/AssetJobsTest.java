@@ -43,9 +43,12 @@ public class AssetJobsTest {
     }
 
     @Test
-    public void startSetsUpStoresInTheAppDirs() {
+    public void startSetsUpStoresGameDataAndSceneHost() {
         assertEquals(activity.getCacheDir().getAbsolutePath(), AssetStore.getCacheDir());
         assertEquals(activity.getFilesDir().getAbsolutePath() + "/record/", RecordStore.getDir());
+        // The packaged game data has empty tables; the scene host holds the save manager.
+        assertEquals(0, game.GameApp.current().getGameDataAddin().getRecords().length);
+        assertNull(activity.getSceneHost().getSaveManager().getActiveLevel());
     }
 
     @Test

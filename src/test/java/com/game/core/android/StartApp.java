@@ -19,6 +19,8 @@ public class StartApp {
         System.out.println("GameActivity started: " + activity.getPackageName());
         System.out.println("asset cache dir: " + AssetStore.getCacheDir());
         System.out.println("record dir: " + RecordStore.getDir());
+        System.out.println("scene host: " + activity.getSceneHost().getClass().getSimpleName()
+                + ", save manager: " + activity.getSceneHost().getSaveManager().getClass().getSimpleName());
         String[] tables = {"items", "item records", "labels", "products", "short tables", "records", "cell values"};
         for (int i = 0; i < tables.length; i++) {
             System.out.println(tables[i] + " loaded: " + game.GameApp.current().getGameDataAddin().getTable(i).length);

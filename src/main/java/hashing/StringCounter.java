@@ -1,0 +1,1 @@
+package hashing; public class StringCounter {}

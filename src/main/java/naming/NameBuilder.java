@@ -1,0 +1,1 @@
+package naming; public class NameBuilder {}
