@@ -1,6 +1,7 @@
 package support;
 
-import java.io.ByteArrayOutputStream;
+import com.smaato.sdk.core.util.TextUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -14,22 +15,10 @@ public final class StreamUtil {
     // Reads the stream to its end and closes it. Returns null if the read fails.
     public byte[] readAll(InputStream in) {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return TextUtils.getByteArray(in);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 }
