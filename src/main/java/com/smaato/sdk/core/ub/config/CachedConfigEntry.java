@@ -18,7 +18,7 @@ final class CachedConfigEntry {
     }
 
     boolean isExpired() {
-        return timeProvider.currentMillisUtc() - timestamp >= Configuration.LIFETIME_MILLIS;
+        return Configuration.isExpired(timeProvider, timestamp);
     }
 
     long getTimestamp() {

@@ -32,7 +32,12 @@ final class Configuration {
     }
 
     boolean isExpired() {
-        return timeProvider.currentMillisUtc() - cachedAtTimestamp >= LIFETIME_MILLIS;
+        return isExpired(timeProvider, cachedAtTimestamp);
+    }
+
+    // The one expiry rule: a lifetime after the timestamp, by the given clock.
+    static boolean isExpired(@NonNull CurrentTimeProvider timeProvider, long timestamp) {
+        return timeProvider.currentMillisUtc() - timestamp >= LIFETIME_MILLIS;
     }
 
     long getCachedAtTimestamp() {
