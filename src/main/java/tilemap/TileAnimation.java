@@ -11,31 +11,31 @@ import java.io.IOException;
  * ticks).
  */
 public class TileAnimation {
-    private TileSet[] tileSets;
-    private TileSet[] frameSets;
-    private short[] frameTiles;
-    private short[] frameTicks;
+	private TileSet[] tileSets;
+	private TileSet[] frameSets;
+	private short[] frameTiles;
+	private short[] frameTicks;
 
-    public TileAnimation(TileSet[] tileSets) {
-        this.tileSets = tileSets;
-    }
+	public TileAnimation(TileSet[] tileSets) {
+		this.tileSets = tileSets;
+	}
 
-    public void read(DataInputStream in) throws IOException {
-        short n = in.readShort();
-        frameSets = new TileSet[n];
-        frameTiles = new short[n];
-        frameTicks = new short[n];
-        for (int i = 0; i < n; i++) {
-            frameSets[i] = tileSets[in.readShort()];
-            frameTiles[i] = in.readShort();
-            frameTicks[i] = in.readShort();
-        }
-    }
+	public void read(DataInputStream in) throws IOException {
+		short n = in.readShort();
+		frameSets = new TileSet[n];
+		frameTiles = new short[n];
+		frameTicks = new short[n];
+		for (int i = 0; i < n; i++) {
+			frameSets[i] = tileSets[in.readShort()];
+			frameTiles[i] = in.readShort();
+			frameTicks[i] = in.readShort();
+		}
+	}
 
-    public void dispose() {
-        tileSets = null;
-        frameSets = null;
-        frameTiles = null;
-        frameTicks = null;
-    }
+	public void dispose() {
+		tileSets = null;
+		frameSets = null;
+		frameTiles = null;
+		frameTicks = null;
+	}
 }

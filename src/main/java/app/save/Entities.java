@@ -6,10 +6,12 @@ import java.util.List;
 /**
  * The scene's live entities.
  */
-public class Entities {
-    private final List<Object> entities = new ArrayList<Object>();
+public class Entities
+{
+	private final List<Object> entities = new ArrayList<Object>();
 
-    public void reset() {
-        entities.clear();
-    }
+	public void reset()
+	{
+		entities.clear();
+	}
 }

@@ -8,15 +8,16 @@ import world.LevelCell;
 /**
  * The scene's runtime parts, which the save manager loads levels into and resets.
  */
-public interface SceneHost {
-    TileMapManager getTileMaps();
+public interface SceneHost
+{
+	TileMapManager getTileMaps();
 
-    Entities getEntities();
+	Entities getEntities();
 
-    List<Object> getEffects();
+	List<Object> getEffects();
 
-    TokenLoader getTokenLoader();
+	TokenLoader getTokenLoader();
 
-    // Creates a persistent cell from its stored keys.
-    LevelCell createCell(short kind, short id);
+	// Creates a persistent cell from its stored keys.
+	LevelCell createCell(short kind, short id);
 }

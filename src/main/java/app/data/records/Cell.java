@@ -5,7 +5,8 @@ import java.io.DataInputStream;
 /**
  * An entry of a game-data table.
  */
-public interface Cell {
+public interface Cell
+{
     // Fills the entry from the game-data stream and returns it.
     Cell load(DataInputStream ds) throws Exception;
 

@@ -5,27 +5,33 @@ import java.io.DataInputStream;
 /**
  * A 16-bit game value. Layout: short initial value.
  */
-public class CellValue implements Cell {
+public class CellValue implements Cell
+{
     private short value;
 
-    protected CellValue() {
+    protected CellValue()
+    {
     }
 
-    public short getValue() {
+    public short getValue()
+    {
         return value;
     }
 
-    public void setValue(short value) {
+    public void setValue(short value)
+    {
         this.value = value;
     }
 
     @Override
-    public Cell load(DataInputStream ds) throws Exception {
+    public Cell load(DataInputStream ds) throws Exception
+    {
         value = ds.readShort();
         return this;
     }
 
     @Override
-    public void dispose() {
+    public void dispose()
+    {
     }
 }

@@ -5,19 +5,23 @@ import java.io.DataInputStream;
 /**
  * The base block of a data entry. Layout: int id.
  */
-public abstract class DataRecord implements Cell {
+public abstract class DataRecord implements Cell
+{
     private int id;
 
-    protected DataRecord(GameDataAddin source) {
+    protected DataRecord(GameDataAddin source)
+    {
     }
 
     @Override
-    public Cell load(DataInputStream ds) throws Exception {
+    public Cell load(DataInputStream ds) throws Exception
+    {
         id = ds.readInt();
         return this;
     }
 
     @Override
-    public void dispose() {
+    public void dispose()
+    {
     }
 }

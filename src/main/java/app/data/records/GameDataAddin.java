@@ -7,21 +7,27 @@ import java.io.DataInputStream;
  * items, item records, labels, products, short tables, records, cell values; each is an int count
  * followed by its entries.
  */
-public class GameDataAddin {
+public class GameDataAddin
+{
     private final Cell[][] tables = new Cell[7][];
 
-    public GameDataAddin load(DataInputStream ds) throws Exception {
-        for (int t = 0; t < tables.length; t++) {
+    public GameDataAddin load(DataInputStream ds) throws Exception
+    {
+        for (int t = 0; t < tables.length; t++)
+        {
             tables[t] = new Cell[ds.readInt()];
-            for (int i = 0; i < tables[t].length; i++) {
+            for (int i = 0; i < tables[t].length; i++)
+            {
                 tables[t][i] = create(t).load(ds);
             }
         }
         return this;
     }
 
-    private Cell create(int table) {
-        switch (table) {
+    private Cell create(int table)
+    {
+        switch (table)
+        {
             case 0:
                 return new Item();
             case 1:
@@ -40,19 +46,23 @@ public class GameDataAddin {
     }
 
     // A table by its place in the stream.
-    public Cell[] getTable(int index) {
+    public Cell[] getTable(int index)
+    {
         return tables[index];
     }
 
-    public Cell[] getItems() {
+    public Cell[] getItems()
+    {
         return tables[0];
     }
 
-    public Cell[] getRecords() {
+    public Cell[] getRecords()
+    {
         return tables[5];
     }
 
-    public Cell[] getCells() {
+    public Cell[] getCells()
+    {
         return tables[6];
     }
 }

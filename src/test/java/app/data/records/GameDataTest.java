@@ -20,25 +20,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameDataTest {
+public class GameDataTest
+{
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     private final DataOutputStream out = new DataOutputStream(bytes);
 
-    private void bytes(int... values) throws Exception {
+    private void bytes(int... values) throws Exception
+    {
         for (int v : values) out.writeByte(v);
     }
 
-    private void shorts(int... values) throws Exception {
+    private void shorts(int... values) throws Exception
+    {
         for (int v : values) out.writeShort(v);
     }
 
-    private void ints(int... values) throws Exception {
+    private void ints(int... values) throws Exception
+    {
         for (int v : values) out.writeInt(v);
     }
 
     /** Writes the game data into the cache dir, where it wins over the packaged asset, then starts. */
-    static GameDataAddin start(byte[] data) throws Exception {
-        try (FileOutputStream file = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gamedata"))) {
+    static GameDataAddin start(byte[] data) throws Exception
+    {
+        try (FileOutputStream file = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gamedata")))
+        {
             file.write(data);
         }
         Robolectric.buildActivity(GameActivity.class).setup();
@@ -46,7 +52,8 @@ public class GameDataTest {
     }
 
     @Test
-    public void startLoadsEveryTableInStreamOrder() throws Exception {
+    public void startLoadsEveryTableInStreamOrder() throws Exception
+    {
         ints(3);
         for (String text : new String[] {"zero", "sword", "label"}) out.writeUTF(text);
         ints(2, 2);
@@ -98,12 +105,16 @@ public class GameDataTest {
     }
 
     @Test
-    public void countByteAbove127Throws() throws Exception {
+    public void countByteAbove127Throws() throws Exception
+    {
         ints(0, 0, 1, 0); bytes(200);
-        try {
+        try
+        {
             new GameDataAddin().load(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
             fail();
-        } catch (NegativeArraySizeException expected) {
+        }
+        catch (NegativeArraySizeException expected)
+        {
         }
     }
 }
