@@ -30,13 +30,9 @@ public class VertexBatch {
     private int blendSrcRgb, blendDstRgb, blendSrcAlpha, blendDstAlpha;
 
     /**
-     * Indices are shorts, so a batch addresses at most 32767 vertices. Blending starts as
-     * SRC_ALPHA, ONE_MINUS_SRC_ALPHA (770, 771) for colour and alpha.
+     * Blending starts as SRC_ALPHA, ONE_MINUS_SRC_ALPHA (770, 771) for colour and alpha.
      */
     public VertexBatch(int maxVertices, int maxIndices) {
-        if (maxVertices > 32767) {
-            throw new IllegalArgumentException("A batch can't hold more than 32767 vertices: " + maxVertices);
-        }
         vertices = new float[maxVertices * 6];
         indices = new short[maxIndices];
         mesh = new Mesh(maxVertices, maxIndices);
