@@ -134,7 +134,7 @@ public class SaveManager implements Disposable
 		return this.level;
 	}
 
-	public void saveRecord(int index, int scene, String type)
+	public boolean saveRecord(int index, int scene, String type)
 	{
 		try
 		{
@@ -169,6 +169,8 @@ public class SaveManager implements Disposable
 
 			if(config.SaveFlags.backupEnabled)
 				this.storage.writeBackup("/record/", index + type, array);
+
+			return true;
 		}
 		catch(Exception e)
 		{
@@ -192,6 +194,8 @@ public class SaveManager implements Disposable
 				this.limitL = new BufferHelper().rangeQuery(candidatesU, 1419679373, 947369283);
 			}
 		}
+
+		return false;
 	}
 
 	public boolean loadRecord(int index, int scene, String type)
@@ -646,7 +650,8 @@ public class SaveManager implements Disposable
 	{
 		for(int entry : this.recordMap.keySet())
 		{
-			if(this.slot == (short)((entry & 0xFFFF0000) >> 16))
+			// A failed createScene leaves no level; the stored layers stay in recordMap.
+			if(this.slot == (short)((entry & 0xFFFF0000) >> 16) && this.level != null)
 			{
 				int[][] data = this.recordMap.get(entry);
 				// The low 16 bits of the key select the layer.

@@ -255,6 +255,9 @@ public class SaveManagerTest
 		saves.enterLevel(2, ticket, 0, 90);
 		assertEquals(88, tile(0, 0));
 		assertNull(saves.enterLevel(9, ticket, 0, 90));
+		// Slot 1 has stored layers but its map can no longer be loaded.
+		assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "k5_1").delete());
+		assertNull(saves.enterLevel(1, ticket, 0, 90));
 	}
 
 	@Test
