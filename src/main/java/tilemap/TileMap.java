@@ -863,9 +863,9 @@ public final class TileMap implements SceneHost {
 		final int col = eixoX / tileWidth;
 		final int row = eixoY / tileHeight;
 		final int index = row * tileCols + col;
-		// Only the flat index is checked, so an x past the right edge maps to a cell of the next
-		// row. With 10 columns of 16 pixels, x = 170 reads index 10, the first cell of row 1.
-		if (index < 0 || index >= cellIndices.length) return 0;
+		// The pixel x is checked as well as the flat index, so an x past the right edge does not
+		// reach a cell of the next row.
+		if (eixoX < 0 || eixoX >= pixelWidth || eixoY < 0 || index < 0 || index >= cellIndices.length) return 0;
 
 		switch (field) {
 		case 0x02:
@@ -1022,7 +1022,7 @@ public final class TileMap implements SceneHost {
 
 		// cellIndices, tileIds and tileAttributes are all allocated with the same cell count, so
 		// this one check covers all three arrays.
-		if (index >= 0 && index < cellIndices.length) {
+		if (cellX >= 0 && cellX < pixelWidth && cellY >= 0 && index >= 0 && index < cellIndices.length) {
 			short collision = tileIds[index];
 			short attribute = tileAttributes[index];
 			if (collision >= 1 && collision <= maxCollision)
@@ -1052,7 +1052,7 @@ public final class TileMap implements SceneHost {
 		final int row = cellY / tileHeight;
 		final int index = row * tileCols + col;
 
-		if (index >= 0 && index < this.cellIndices.length) {
+		if (cellX >= 0 && cellX < pixelWidth && cellY >= 0 && index >= 0 && index < this.cellIndices.length) {
 			short collision = tileIds[index];
 			short attribute = tileAttributes[index];
 			if (collision == 1 || collision == 127) return true;
@@ -1096,7 +1096,7 @@ public final class TileMap implements SceneHost {
 	 * </p>
 	 *
 	 * <p>
-	 * If the resulting index is outside the valid range, {@code 2} is returned.
+	 * If the coordinates are outside the map, {@code 2} is returned.
 	 * </p>
 	 *
 	 * @param x X coordinate in pixels.
@@ -1107,7 +1107,7 @@ public final class TileMap implements SceneHost {
 		final int col = x / tileWidth;
 		final int row = y / tileHeight;
 		final int index = row * tileCols + col;
-		if (index >= 0 && index < cellIndices.length) {
+		if (x >= 0 && x < pixelWidth && y >= 0 && index >= 0 && index < cellIndices.length) {
 			short id = tileIds[index];
 			short attribute = tileAttributes[index];
 			if (id == 1 || id == 0x7F) return 2;

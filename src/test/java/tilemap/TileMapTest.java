@@ -137,17 +137,22 @@ public class TileMapTest {
 		assertTrue(map.isBlocked(48, 0, true));
 		assertFalse(map.isBlocked(48, 0, false));
 		assertTrue(map.isBlocked(0, 200, false));
+		// Just past the right edge or left of the map, not the next row's or column 0's cell.
+		assertTrue(map.isBlocked(160, 0, false));
+		assertTrue(map.isBlocked(-1, 16, false));
 
 		assertEquals(0, map.getCellKind(0, 0, false, (byte) 2, false));
 		assertEquals(2, map.getCellKind(32, 0, false, (byte) 2, true));
 		assertEquals(0, map.getCellKind(48, 0, true, (byte) 2, false));
 		assertEquals(1, map.getCellKind(64, 0, true, (byte) 2, false));
 		assertEquals(0, map.getCellKind(0, 200, true, (byte) 2, false));
+		assertEquals(0, map.getCellKind(160, 0, false, (byte) 2, false));
 
 		assertEquals(2, map.getCellType(16, 0));
 		assertEquals(4, map.getCellType(48, 0));
 		assertEquals(1, map.getCellType(64, 0));
 		assertEquals(2, map.getCellType(0, 200));
+		assertEquals(2, map.getCellType(-1, 16));
 
 		map.clearAttribute(48, 0);
 		assertEquals(1, map.getCellType(48, 0));
@@ -163,6 +168,8 @@ public class TileMapTest {
 		assertEquals(9, map.getTileValue((byte) 0x02, 50, 30));
 		assertEquals(Arrays.asList(13), map.findTileIndices((byte) 9));
 		assertEquals(0, map.getTileValue((byte) 0x02, 0, 200));
+		map.setTileByIndex((byte) 0x02, 0, 1, (short) 6);
+		assertEquals(0, map.getTileValue((byte) 0x02, 160, 0));
 		assertEquals(0, map.getTileValue((byte) 0x07, 0, 0));
 		assertEquals(-1, map.getTileByIndex((byte) 0x02, 0, 8));
 		assertEquals(0, map.getTileByIndex((byte) 0x07, 0, 0));
