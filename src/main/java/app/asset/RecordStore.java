@@ -125,10 +125,13 @@ public class RecordStore {
         byte[] bytes = null;
         if (f.exists()) {
             FileInputStream fis = new FileInputStream(f);
-            // Sizes the buffer from available() and fills it in one read call.
-            bytes = new byte[fis.available()];
-            fis.read(bytes);
-            fis.close();
+            try {
+                // Sizes the buffer from available() and fills it in one read call.
+                bytes = new byte[fis.available()];
+                fis.read(bytes);
+            } finally {
+                fis.close();
+            }
         }
         // Returns null when the record has no file.
         return bytes;
@@ -144,8 +147,11 @@ public class RecordStore {
         }
         f.createNewFile();
         FileOutputStream fos = new FileOutputStream(f);
-        fos.write(bytes, offset, length);
-        fos.close();
+        try {
+            fos.write(bytes, offset, length);
+        } finally {
+            fos.close();
+        }
     }
 
     public void delete(int recordId) throws Exception {

@@ -11,7 +11,8 @@ public final class VibrationHelper {
     private static Vibrator vibrator;
 
     public static void init(GameActivity activity) {
-        if (canVibrate()) {
+        // Taken while vibration is switched off too, so that switching it on later can use it.
+        if (canVibrate() || !enabled) {
             vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         }
     }
@@ -21,7 +22,8 @@ public final class VibrationHelper {
     }
 
     public static void vibrate(int duration) {
-        if (canVibrate()) {
+        // The vibrator is null until init has run.
+        if (canVibrate() && vibrator != null) {
             vibrator.vibrate(duration);
         }
     }

@@ -117,7 +117,11 @@ public class AssetJobsTest {
     @Test
     public void vibratesUnlessSwitchedOffOrOnSkippedSdk() {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        // Before init, vibrate does nothing; init while switched off still lets a later switch-on vibrate.
+        ReflectionHelpers.setStaticField(VibrationHelper.class, "vibrator", null);
+        VibrationHelper.vibrate(50);
         VibrationHelper.setEnabled(false);
+        VibrationHelper.init(activity);
         VibrationHelper.vibrate(50);
         assertFalse(shadowOf(vibrator).isVibrating());
 
