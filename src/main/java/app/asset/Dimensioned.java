@@ -1,9 +1,11 @@
 package app.asset;
 
+import com.badlogic.gdx.utils.Disposable;
+
 /**
  * A disposable resource that exposes its pixel dimensions.
  */
-public interface Dimensioned extends x0W1520.Oiivj660 {
+public interface Dimensioned extends Disposable {
     /**
      * Both dimensions are in pixels, as the interface comment states.
      */

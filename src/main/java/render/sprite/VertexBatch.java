@@ -1,5 +1,6 @@
 package render.sprite;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
 
 import graphics.Mesh;
@@ -30,7 +31,7 @@ public class VertexBatch {
     private int blendSrcRgb, blendDstRgb, blendSrcAlpha, blendDstAlpha;
 
     /**
-     * Blending starts as SRC_ALPHA, ONE_MINUS_SRC_ALPHA (770, 771) for colour and alpha.
+     * Blending starts as SRC_ALPHA, ONE_MINUS_SRC_ALPHA for colour and alpha.
      */
     public VertexBatch(int maxVertices, int maxIndices) {
         vertices = new float[maxVertices * 6];
@@ -40,7 +41,7 @@ public class VertexBatch {
         projectionMatrix = new Matrix4();
         transformMatrix = new Matrix4();
         combinedMatrix = new Matrix4();
-        setBlendFunction(770, 771);
+        setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
     }
 
     public void begin() {
@@ -60,7 +61,7 @@ public class VertexBatch {
         if (drawing) {
             flush();
         }
-        projectionMatrix.e541(projection);
+        projectionMatrix.set(projection);
         if (drawing) {
             setupUniforms();
         }
@@ -70,7 +71,7 @@ public class VertexBatch {
         if (drawing) {
             flush();
         }
-        transformMatrix.e541(transform);
+        transformMatrix.set(transform);
         if (drawing) {
             setupUniforms();
         }
@@ -81,7 +82,7 @@ public class VertexBatch {
      * whether premultiplied alpha is on.
      */
     private void setupUniforms() {
-        combinedMatrix.e541(projectionMatrix).Y540(transformMatrix);
+        combinedMatrix.set(projectionMatrix).mul(transformMatrix);
         shader.setUniformf("u_pma", premultipliedAlpha ? 1.0f : 0.0f);
         shader.setUniformMatrix("u_projTrans", combinedMatrix);
         shader.setUniformi("u_texture", 0);
@@ -130,19 +131,18 @@ public class VertexBatch {
         }
 
         texture.bind();
-        Mesh mesh = this.mesh;
         mesh.setVertices(vertices, 0, vertexCount);
         mesh.setIndices(indices, 0, indexCount);
 
-        // Enable blending and render the vertices (3042 is GL_BLEND, 4 is GL_TRIANGLES).
-        Gdx.gl.glEnable(3042);
+        // Enable blending and render the vertices.
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         // A source factor of -1 leaves whatever blend function GL already has.
         if (blendSrcRgb != -1) {
             Gdx.gl.glBlendFuncSeparate(blendSrcRgb, blendDstRgb, blendSrcAlpha, blendDstAlpha);
         }
         // Draws indexCount indices as triangles, so a complete batch holds a multiple of 3
         // indices.
-        mesh.render(shader, 4, 0, indexCount);
+        mesh.render(shader, GL20.GL_TRIANGLES, 0, indexCount);
 
         // The counters are reset only after rendering, so the next draw overwrites the arrays from
         // the start.
@@ -164,16 +164,13 @@ public class VertexBatch {
     public void draw(Texture texture, float[] spriteVertices, int offset, int count, short[] values, int indexOffset, int indexCount) {
         if (!drawing) throw new IllegalStateException("begin must be called before draw.");
 
-        short[] triangles = this.indices;
-        float[] vertices = this.vertices;
-
         // If the texture changes, flush the current batch.
-        if (texture != VertexBatch.this.texture) {
+        if (texture != this.texture) {
             // A texture change always flushes, because one mesh render uses a single bound
             // texture.
             flush();
-            VertexBatch.this.texture = texture;
-        } else if (this.indexCount + indexCount > triangles.length || vertexCount + count > vertices.length) {
+            this.texture = texture;
+        } else if (this.indexCount + indexCount > indices.length || vertexCount + count > vertices.length) {
             // If the current batch is full, flush the current batch.
             flush();
         }
@@ -187,7 +184,7 @@ public class VertexBatch {
         while (indexOffset < indexTarget) {
             int sourceIndex = values[indexOffset++];
             // The rebased index must fit in a short (at most 32767), or the cast wraps it.
-            triangles[startIndex++] = (short) (vertexCountTotal + sourceIndex);
+            indices[startIndex++] = (short) (vertexCountTotal + sourceIndex);
         }
 
         this.indexCount = startIndex;
