@@ -4,7 +4,7 @@ import common.Decoder;
 import common.SourceCodec;
 
 public class MovieView implements Dimensioned {
-    private Akl590.rPg672 player;
+    private Akl590.rPg672 texture;
     private int refCount;
     private SourceCodec sourceCodec;
     private Decoder decoder;
@@ -13,24 +13,24 @@ public class MovieView implements Dimensioned {
 
     @Override
     public void dispose() {
-        // Only the last release removes the view from the cache and frees the player.
+        // Only the last release removes the view from the cache and frees the texture.
         if (--refCount == 0) {
             MovieCache.getInstance().remove(this);
             Thread currentThread = Thread.currentThread();
-            // The player is freed on the render thread. From any other thread the work is posted
+            // The texture is freed on the render thread. From any other thread the work is posted
             // there.
             if (render.RenderLoop.renderThread == currentThread) {
-                if (player != null) {
-                    player.dispose();
-                    player = null;
+                if (texture != null) {
+                    texture.dispose();
+                    texture = null;
                 }
             } else {
                 kd3585.WUjb4U665.sqXu539.r9566(new Runnable() {
                     @Override
                     public void run() {
-                        if (player != null) {
-                            player.dispose();
-                            player = null;
+                        if (texture != null) {
+                            texture.dispose();
+                            texture = null;
                         }
                     }
                 });
@@ -40,51 +40,51 @@ public class MovieView implements Dimensioned {
 
     @Override
     public int getHeight() {
-        // Reads from the player, so the player must already have been built by load.
-        return player.w545();
+        // Reads from the texture, so the texture must already have been built by load.
+        return texture.w545();
     }
 
-    public Akl590.rPg672 getPlayer() {
-        return player;
+    public Akl590.rPg672 getTexture() {
+        return texture;
     }
 
     @Override
     public int getWidth() {
-        return player.A0c548();
+        return texture.A0c548();
     }
 
     /**
      * Each acquire raises the count and must be paired with one dispose.
      */
     public static MovieView acquire(String key) {
-        MovieView movieview = MovieCache.getInstance().get(key);
-        movieview.refCount++;
-        return movieview;
+        MovieView view = MovieCache.getInstance().get(key);
+        view.refCount++;
+        return view;
     }
 
-    protected MovieView(String s) {
-        load(s);
+    protected MovieView(String assetName) {
+        load(assetName);
     }
 
-    public void load(String sgf) {
+    public void load(String assetName) {
         try {
             Thread thread = Thread.currentThread();
-            byte[] bs = AssetStore.readAssetBytes(sgf);
-            // A missing asset or any other failure is printed and leaves the player unset.
-            final Akl590.QrBU64F1CE675 video = new AssetImageData(sgf, new Akl590.k04n3VNR670(bs, 0, bs.length), null, false);
-            // The player is created on the render thread. From any other thread it is posted, and
-            // player stays null until that task runs.
+            byte[] bytes = AssetStore.readAssetBytes(assetName);
+            // A missing asset or any other failure is printed and leaves the texture unset.
+            final Akl590.QrBU64F1CE675 imageData = new AssetImageData(assetName, new Akl590.k04n3VNR670(bytes, 0, bytes.length), null, false);
+            // The texture is created on the render thread. From any other thread it is posted, and
+            // texture stays null until that task runs.
             if (render.RenderLoop.renderThread == thread) {
-                player = new Akl590.rPg672(video);
+                texture = new Akl590.rPg672(imageData);
                 Akl590.rPg672.Oiivj660 filter = TextureDefaults.getFilter();
-                player.k556(filter, filter);
+                texture.k556(filter, filter);
             } else {
                 kd3585.WUjb4U665.sqXu539.r9566(new Runnable() {
                     @Override
                     public void run() {
-                        player = new Akl590.rPg672(video);
+                        texture = new Akl590.rPg672(imageData);
                         Akl590.rPg672.Oiivj660 filter = TextureDefaults.getFilter();
-                        player.k556(filter, filter);
+                        texture.k556(filter, filter);
                     }
                 });
             }

@@ -172,12 +172,12 @@ public class AssetJobsTest {
 
         first.dispose();
         awaitRenderThread();
-        assertNotNull(first.getPlayer());
+        assertNotNull(first.getTexture());
         assertSame(first, MovieView.acquire("hero.png"));
         first.dispose();
         second.dispose();
         awaitRenderThread();
-        assertNull(first.getPlayer());
+        assertNull(first.getTexture());
         assertNotSame(first, MovieView.acquire("hero.png"));
     }
 }

@@ -5,29 +5,28 @@ import com.ironsource.sdk.l.f_2;
 import org.json.JSONObject;
 
 public final class b_2$1 implements f_2 {
-    private b_2 LY546;
-    private f_2 w545;
+    private b_2 cache;
+    private f_2 listener;
 
     public b_2$1(b_2 outerCache, f_2 listener) {
-        this.LY546 = outerCache;
-        this.w545 = listener;
+        this.cache = outerCache;
+        this.listener = listener;
     }
 
     @Override // com.ironsource.sdk.l.f_2
     public final void a(c_2 entry) {
         // The listener is notified before the timestamp write, so a failing write never blocks the
         // callback.
-        w545.a(entry);
+        listener.a(entry);
 
         // Any exception here is only printed, never passed on.
         try {
-            b_2$1 self = this;
             JSONObject params = new JSONObject() {
                 {
                     put("lastReferencedTime", System.currentTimeMillis());
                 }
             };
-            LY546.d.sqXu539(entry.getName(), params);
+            cache.d.update(entry.getName(), params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,6 +35,6 @@ public final class b_2$1 implements f_2 {
     @Override // com.ironsource.sdk.l.f_2
     public final void a(c_2 entry, com.ironsource.sdk.g.e_2 error) {
         // Failures are only forwarded; no reference time is recorded.
-        w545.a(entry, error);
+        listener.a(entry, error);
     }
 }

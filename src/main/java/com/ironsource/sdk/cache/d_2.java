@@ -18,7 +18,7 @@ final class d_2 {
     }
 
     // Merges the params into the metadata of the named entry and writes the file.
-    synchronized void sqXu539(String name, JSONObject params) throws Exception {
+    synchronized void update(String name, JSONObject params) throws Exception {
         JSONObject all = new JSONObject();
         if (file.exists()) {
             try (FileInputStream in = new FileInputStream(file)) {
