@@ -1,11 +1,11 @@
 package Akl590;
 
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+
 /**
  * Stand-in for the game engine's texture: keeps the size of its image data; no GL texture is made.
  */
 public class rPg672 {
-    public enum Oiivj660 { Nearest, Linear }
-
     private final int width;
     private final int height;
 
@@ -25,7 +25,7 @@ public class rPg672 {
     }
 
     // Sets the min and mag filters; without GL they change nothing.
-    public void k556(Oiivj660 min, Oiivj660 mag) {
+    public void k556(TextureFilter min, TextureFilter mag) {
     }
 
     public void dispose() {

@@ -1,5 +1,7 @@
 package app.asset;
 
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+
 import common.Decoder;
 import common.SourceCodec;
 
@@ -76,14 +78,14 @@ public class MovieView implements Dimensioned {
             // texture stays null until that task runs.
             if (render.RenderLoop.renderThread == thread) {
                 texture = new Akl590.rPg672(imageData);
-                Akl590.rPg672.Oiivj660 filter = TextureDefaults.getFilter();
+                TextureFilter filter = TextureDefaults.getFilter();
                 texture.k556(filter, filter);
             } else {
                 kd3585.WUjb4U665.sqXu539.r9566(new Runnable() {
                     @Override
                     public void run() {
                         texture = new Akl590.rPg672(imageData);
-                        Akl590.rPg672.Oiivj660 filter = TextureDefaults.getFilter();
+                        TextureFilter filter = TextureDefaults.getFilter();
                         texture.k556(filter, filter);
                     }
                 });

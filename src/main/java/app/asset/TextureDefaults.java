@@ -1,8 +1,10 @@
 package app.asset;
 
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+
 public final class TextureDefaults {
     // The min and mag filter of every shared texture.
-    public static Akl590.rPg672.Oiivj660 getFilter() {
-        return Akl590.rPg672.Oiivj660.Linear;
+    public static TextureFilter getFilter() {
+        return TextureFilter.Linear;
     }
 }
