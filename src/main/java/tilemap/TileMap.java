@@ -550,14 +550,13 @@ public final class TileMap implements SceneHost {
 		int l = 0, t = 0, maxScrollX = pixelWidth, maxScrollY = pixelHeight;
 
 		if (clipBounds != null) {
-			final Rect r = clipBounds;
 			if (pixelWidth > viewWidth) {
-				if (r.width <= maxScrollX) maxScrollX = r.width;
-				l = r.x;
+				if (clipBounds.width <= maxScrollX) maxScrollX = clipBounds.width;
+				l = clipBounds.x;
 			}
 			if (pixelHeight > viewHeight) {
-				if (r.height <= maxScrollY) maxScrollY = r.height;
-				t = r.y;
+				if (clipBounds.height <= maxScrollY) maxScrollY = clipBounds.height;
+				t = clipBounds.y;
 			}
 		}
 
@@ -596,11 +595,10 @@ public final class TileMap implements SceneHost {
 		int l, t, r, b;
 
 		if (clipBounds != null) {
-			final Rect rect = clipBounds;
-			l = rect.x;
-			t = rect.y;
-			r = rect.x + rect.width;
-			b = rect.y + rect.height;
+			l = clipBounds.x;
+			t = clipBounds.y;
+			r = clipBounds.x + clipBounds.width;
+			b = clipBounds.y + clipBounds.height;
 		} else {
 			l = 0;
 			t = 0;
@@ -821,26 +819,26 @@ public final class TileMap implements SceneHost {
 	 * </p>
 	 *
 	 * @param field Type of data to modify (e.g. tile id or attribute).
-	 * @param eixoX X coordinate in pixels.
-	 * @param eixoY Y coordinate in pixels.
+	 * @param pixelX X coordinate in pixels.
+	 * @param pixelY Y coordinate in pixels.
 	 * @param value New value to assign to the selected tile data field.
 	 */
-	public void setTileValue(byte field, int eixoX, int eixoY, short value) {
+	public void setTileValue(byte field, int pixelX, int pixelY, short value) {
 		// Pixel bounds are checked, so with pixelWidth = tileCols × tileWidth the index is always
 		// inside the cell arrays.
-		if (eixoX < 0 || eixoX >= pixelWidth || eixoY < 0 || eixoY >= pixelHeight) return;
-		final int col = eixoX / tileWidth;
-		final int row = eixoY / tileHeight;
+		if (pixelX < 0 || pixelX >= pixelWidth || pixelY < 0 || pixelY >= pixelHeight) return;
+		final int col = pixelX / tileWidth;
+		final int row = pixelY / tileHeight;
 		final int index = row * tileCols + col;
 
 		switch (field) {
-		case 0x02: // ID Tile
+		case 0x02: // Tile id
 			// Field 0x02 writes the id and 0x04 writes the attribute; any other field changes
 			// nothing.
 			tileIds[index] = value;
 			break;
 
-		case 0x04: // Atributos
+		case 0x04: // Attribute
 			if (index > -1 && index < tileAttributes.length)
 				tileAttributes[index] = value;
 			break;
@@ -855,17 +853,17 @@ public final class TileMap implements SceneHost {
 	 * </p>
 	 *
 	 * @param field Type of data to read.
-	 * @param eixoX X coordinate in pixels.
-	 * @param eixoY Y coordinate in pixels.
+	 * @param pixelX X coordinate in pixels.
+	 * @param pixelY Y coordinate in pixels.
 	 * @return the selected tile value, or {@code 0}.
 	 */
-	public short getTileValue(byte field, int eixoX, int eixoY) {
-		final int col = eixoX / tileWidth;
-		final int row = eixoY / tileHeight;
+	public short getTileValue(byte field, int pixelX, int pixelY) {
+		final int col = pixelX / tileWidth;
+		final int row = pixelY / tileHeight;
 		final int index = row * tileCols + col;
 		// The pixel x is checked as well as the flat index, so an x past the right edge does not
 		// reach a cell of the next row.
-		if (eixoX < 0 || eixoX >= pixelWidth || eixoY < 0 || index < 0 || index >= cellIndices.length) return 0;
+		if (pixelX < 0 || pixelX >= pixelWidth || pixelY < 0 || index < 0 || index >= cellIndices.length) return 0;
 
 		switch (field) {
 		case 0x02:
@@ -906,12 +904,12 @@ public final class TileMap implements SceneHost {
 	 * performed.
 	 * </p>
 	 *
-	 * @param eixoX X coordinate in pixels.
-	 * @param eixoY Y coordinate in pixels.
+	 * @param pixelX X coordinate in pixels.
+	 * @param pixelY Y coordinate in pixels.
 	 */
-	public void clearAttribute(int eixoX, int eixoY) {
-		if (eixoX < 0 || eixoX >= pixelWidth || eixoY < 0 || eixoY >= pixelHeight) return;
-		setTileValue((byte) 0x04, eixoX, eixoY, (short) 0);
+	public void clearAttribute(int pixelX, int pixelY) {
+		if (pixelX < 0 || pixelX >= pixelWidth || pixelY < 0 || pixelY >= pixelHeight) return;
+		setTileValue((byte) 0x04, pixelX, pixelY, (short) 0);
 	}
 
 	/**
@@ -1111,8 +1109,7 @@ public final class TileMap implements SceneHost {
 			short id = tileIds[index];
 			short attribute = tileAttributes[index];
 			if (id == 1 || id == 0x7F) return 2;
-			final int ret = attribute == 1 ? 4 : 1;
-			return ret;
+			return attribute == 1 ? 4 : 1;
 		}
 		return 2;
 	}
@@ -1160,8 +1157,8 @@ public final class TileMap implements SceneHost {
 			tileRects = new Rect[groups];
 			// Integer division drops any remainder. A 640x480 map with a 2x2 grid gives 320x240
 			// rects, and index 3 (x 1, y 1) starts at (320, 240).
-			int tw = (int) (pixelWidth / tgCols);
-			int th = (int) (pixelHeight / tgRows);
+			int tw = pixelWidth / tgCols;
+			int th = pixelHeight / tgRows;
 
 			for (int i = 0; i < tileRects.length; i++) {
 				int x = i % tgCols;
@@ -1181,10 +1178,10 @@ public final class TileMap implements SceneHost {
 		if (remapCount > 0) {
 			tileRemap = new HashMap<Short, Short>(remapCount);
 			for (int i = 0; i < remapCount; ++i) {
-				final short mchave = in.readShort();
-				final short valor = in.readShort();
+				final short key = in.readShort();
+				final short value = in.readShort();
 				// A repeated key keeps the value of its last pair.
-				tileRemap.put(mchave, valor);
+				tileRemap.put(key, value);
 			}
 		}
 

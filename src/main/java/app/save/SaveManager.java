@@ -456,7 +456,7 @@ public class SaveManager implements Disposable
 
 		for(int i = 0; i < levelCells.length; i++)
 		{
-			LevelCell cell = (LevelCell)this.level.getCell(i);
+			LevelCell cell = this.level.getCell(i);
 
 			// The arrays and extra data are captured while buffs are paused. writeState runs only
 			// after resumeBuffs.
@@ -494,7 +494,7 @@ public class SaveManager implements Disposable
 				mask = SaveCodec.readInts(dIn);
 
 			if(levelCells[i] == null)
-				levelCells[i] = (LevelCell)this.host.createCell(parts[0], parts[10]);
+				levelCells[i] = this.host.createCell(parts[0], parts[10]);
 
 			levelCells[i].restore(parts, cellAttr, mask);
 
@@ -518,7 +518,7 @@ public class SaveManager implements Disposable
 			int key = iter.next();
 			int[][] data = this.recordMap.get(key);
 			dOut.writeInt(key);
-			dOut.writeShort((short)data.length);
+			dOut.writeShort(data.length);
 			for(int[] layerData : data)
 				SaveCodec.writeInts(layerData, dOut);
 		}
@@ -602,7 +602,7 @@ public class SaveManager implements Disposable
 
 		try
 		{
-			TileMap inf = this.host.getTileMaps().load(this.slot, true);
+			TileMap tileMap = this.host.getTileMaps().load(this.slot, true);
 
 			ticket.setProgress((int)mapPerc);
 			StringBuilder sBuilder = AssetStore.appendHeaderInt(new StringBuilder(), this.slot);
@@ -610,7 +610,7 @@ public class SaveManager implements Disposable
 
 			ticket.setProgress((int)(mapPerc + span));
 			LevelMap newLevel = new GameLevelMap(this.host, this);
-			newLevel.setTileMap(inf);
+			newLevel.setTileMap(tileMap);
 			newLevel.setTokens(header);
 			// The builder is reused for the level name, so the token path has to be cleared first.
 			sBuilder.delete(0, sBuilder.length());

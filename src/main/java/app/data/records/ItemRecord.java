@@ -32,7 +32,7 @@ public final class ItemRecord extends PropertyRecord
     
     private int maxBound = 958983924;
     
-    /** 对应的物品枚举 */
+    /** Index of the matching item */
     private short itemIndex;
     
     private int seed = 463116453;

@@ -285,7 +285,7 @@ public class ProductRecord
     }
     
     /**
-     * 获取 rewards
+     * Gets the rewards.
      */
     public Reward[] getRewards()
     {
