@@ -61,7 +61,7 @@ public final class AssetStore {
 
     /**
      * Calls clear on the cache, so init must have run first. Afterwards appendPrefix and
-     * appendBaseDir index null arrays, and only the private appendKey checks for that.
+     * appendTag index null arrays, and only the private appendKey checks for that.
      */
     public static void release() {
         baseDir = null;
@@ -76,14 +76,14 @@ public final class AssetStore {
     // Reads the path, key, tag and label tables from the keyed table file.
     private static void loadTables() {
         // With no key the tables stay all null, and every builder then appends only its argument.
-        String p = support.AppKeys.assetKey;
-        if (p != null) {
+        String key = support.AppKeys.assetKey;
+        if (key != null) {
             // Characters 8 to 23 of the key, sixteen in all, name the table file. This runs
             // outside the try, so a key shorter than 24 characters throws to the caller of init.
-            String f = p.substring(8, 24);
+            String tableFile = key.substring(8, 24);
             InputStream ins = null;
             try {
-                ins = openStream("", f);
+                ins = openStream("", tableFile);
                 if (ins != null) {
                     // The file must hold modified-UTF entries in this order: 16 paths, then 16 key
                     // and tag pairs interleaved, then 17 labels.
@@ -113,7 +113,7 @@ public final class AssetStore {
     public static StringBuilder appendIndexInt(StringBuilder sb, int idInt) {
         sb = appendKey(sb, (byte) 0);
         sb.append(idInt);
-        return appendBaseDir(sb, (byte) 0);
+        return appendTag(sb, (byte) 0);
     }
 
     public static StringBuilder appendRoot(StringBuilder sb) {
@@ -132,7 +132,7 @@ public final class AssetStore {
         sb = appendPrefix(sb, (byte) 6);
         sb = appendKey(sb, (byte) 5);
         sb.append(idInt);
-        return appendBaseDir(sb, (byte) 5);
+        return appendTag(sb, (byte) 5);
     }
 
     public static StringBuilder appendK(StringBuilder sb) {
@@ -144,7 +144,7 @@ public final class AssetStore {
     public static StringBuilder appendTagShort(StringBuilder sb, short idShort) {
         sb = appendKey(sb,(byte) 11);
         sb.append(idShort);
-        return appendBaseDir(sb,(byte) 11);
+        return appendTag(sb,(byte) 11);
     }
 
     public static StringBuilder appendU(StringBuilder sb) {
@@ -176,31 +176,31 @@ public final class AssetStore {
         sb = appendPrefix(sb, (byte) 6);
         sb = appendKey(sb, (byte) 4);
         sb.append(idInt);
-        return appendBaseDir(sb, (byte) 4);
+        return appendTag(sb, (byte) 4);
     }
 
     public static StringBuilder appendTagString(StringBuilder sb, String idString) {
         sb = appendKey(sb, (byte) 13);
         sb.append(idString);
-        return appendBaseDir(sb, (byte) 13);
+        return appendTag(sb, (byte) 13);
     }
 
     public static StringBuilder appendName(StringBuilder sb, String nameString) {
         sb = appendKey(sb, (byte) 14);
         sb.append(nameString);
-        return appendBaseDir(sb, (byte) 14);
+        return appendTag(sb, (byte) 14);
     }
 
     public static StringBuilder appendCount(StringBuilder sb, int nameInt) {
         sb = appendKey(sb, (byte) 7);
         sb.append(nameInt);
-        return appendBaseDir(sb, (byte) 7);
+        return appendTag(sb, (byte) 7);
     }
 
     public static StringBuilder appendValue(StringBuilder sb, String nameString) {
         sb = appendKey(sb, (byte) 15);
         sb.append(nameString);
-        return appendBaseDir(sb, (byte) 15);
+        return appendTag(sb, (byte) 15);
     }
 
     public static StringBuilder appendPath(StringBuilder sb, String labelString) {
@@ -214,7 +214,7 @@ public final class AssetStore {
         sb = appendPrefix(sb, (byte) 14);
         sb = appendKey(sb, (byte) 8);
         sb.append(nameInt);
-        return appendBaseDir(sb, (byte) 8);
+        return appendTag(sb, (byte) 8);
     }
 
     public static StringBuilder appendE(StringBuilder sb) {
@@ -245,7 +245,7 @@ public final class AssetStore {
     public static StringBuilder appendLabel(StringBuilder sb, String labelString) {
         sb = appendKey(sb, (byte) 12);
         sb.append(labelString);
-        return appendBaseDir(sb, (byte) 12);
+        return appendTag(sb, (byte) 12);
     }
 
     public static StringBuilder appendTail(StringBuilder sb) {
@@ -271,39 +271,39 @@ public final class AssetStore {
     public static StringBuilder appendW(StringBuilder sb, int idInt) {
         sb = appendKey(sb, (byte) 1);
         sb.append(idInt);
-        return appendBaseDir(sb, (byte) 1);
+        return appendTag(sb, (byte) 1);
     }
 
     public static StringBuilder appendNested(StringBuilder sb, String labelString) {
         sb = appendKey(sb, (byte) 2);
         sb.append(labelString);
-        return appendBaseDir(sb, (byte) 2);
+        return appendTag(sb, (byte) 2);
     }
 
     public static StringBuilder appendZ(StringBuilder sb, String labelString) {
         sb = appendKey(sb, (byte) 10);
         sb.append(stripExtension(labelString));
-        return appendBaseDir(sb, (byte) 10);
+        return appendTag(sb, (byte) 10);
     }
 
     public static StringBuilder appendHName(StringBuilder sb, String labelString) {
         sb = appendPrefix(sb, (byte) 7);
         sb = appendKey(sb, (byte) 9);
         sb.append(labelString);
-        return appendBaseDir(sb, (byte) 9);
+        return appendTag(sb, (byte) 9);
     }
 
     public static StringBuilder appendStripped(StringBuilder sb, String labelString) {
         sb = appendKey(sb, (byte) 11);
         sb.append(stripExtension(labelString));
-        return appendBaseDir(sb, (byte) 11);
+        return appendTag(sb, (byte) 11);
     }
 
     // Appends the key table entry of the slot, if there is one.
-    private static StringBuilder appendKey(StringBuilder sb, byte k) {
+    private static StringBuilder appendKey(StringBuilder sb, byte slot) {
         // Only this lookup tolerates the tables being nulled by release.
         if (keys != null) {
-            String keyString = keys[k];
+            String keyString = keys[slot];
             if (keyString != null) {
                 sb.append(keyString);
             }
@@ -319,7 +319,7 @@ public final class AssetStore {
         sb = appendPrefix(sb, (byte) 5);
         sb = appendKey(sb,(byte) 3);
         sb.append(idInt);
-        return appendBaseDir(sb,(byte) 3);
+        return appendTag(sb,(byte) 3);
     }
 
     public static StringBuilder appendShortTag(StringBuilder sb, short nameShort) {
@@ -327,15 +327,15 @@ public final class AssetStore {
         sb = appendPrefix(sb, (byte) 9);
         sb = appendKey(sb, (byte) 6);
         sb.append(nameShort);
-        return appendBaseDir(sb, (byte) 6);
+        return appendTag(sb, (byte) 6);
     }
 
     // Appends the tag table entry of the slot, if there is one.
-    private static StringBuilder appendBaseDir(StringBuilder sb, byte prefix) {
+    private static StringBuilder appendTag(StringBuilder sb, byte slot) {
         // The slot must be in the range 0 to 15. A null entry adds nothing.
-        String dirString = tags[prefix];
-        if (dirString != null) {
-            sb.append(dirString);
+        String tag = tags[slot];
+        if (tag != null) {
+            sb.append(tag);
         }
         return sb;
     }
@@ -343,15 +343,15 @@ public final class AssetStore {
     public static StringBuilder appendShort(StringBuilder sb, short valueShort) {
         sb = appendKey(sb, (byte) 10);
         sb.append(valueShort);
-        return appendBaseDir(sb, (byte) 10);
+        return appendTag(sb, (byte) 10);
     }
 
     // Appends the path table entry of the slot, if there is one.
-    public static StringBuilder appendPrefix(StringBuilder sb, byte prefix) {
+    public static StringBuilder appendPrefix(StringBuilder sb, byte slot) {
         // The slot must be in the range 0 to 15. A null entry adds nothing.
-        String pstring = paths[prefix];
-        if (pstring != null) {
-            sb.append(pstring);
+        String path = paths[slot];
+        if (path != null) {
+            sb.append(path);
         }
         return sb;
     }
@@ -450,7 +450,7 @@ public final class AssetStore {
         return null;
     }
 
-    public static AssetManager getAssets2() {
+    public static AssetManager getAssets() {
         return assets;
     }
 

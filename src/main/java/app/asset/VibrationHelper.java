@@ -29,9 +29,10 @@ public final class VibrationHelper {
     }
 
     private static boolean canVibrate() {
-        final int i = Build.VERSION.SDK_INT;
+        final int sdk = Build.VERSION.SDK_INT;
         // Reports false on SDK levels 19, 20 and 27 and whenever vibration is disabled. Both init
         // and vibrate check it.
-        return !(i == Build.VERSION_CODES.KITKAT || i == 20 || i == 27) && enabled;
+        return !(sdk == Build.VERSION_CODES.KITKAT || sdk == Build.VERSION_CODES.KITKAT_WATCH
+                || sdk == Build.VERSION_CODES.O_MR1) && enabled;
     }
 }

@@ -71,7 +71,7 @@ public final class LabelRecord
         return values;
     }
     
-    public String getText2()
+    public String getText()
     {
         return GameApp.getInstance().getText(textId);
     }

@@ -79,7 +79,7 @@ public class GameDataTest
 
         LabelRecord label = (LabelRecord) data.getTable(2)[0];
         assertArrayEquals(new int[] {4, 5}, label.getValues());
-        assertEquals("label", label.getText2());
+        assertEquals("label", label.getText());
 
         ProductRecord product = (ProductRecord) data.getTable(3)[0];
         assertEquals(42, product.getOrderId());
